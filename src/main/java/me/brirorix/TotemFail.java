@@ -165,10 +165,16 @@ public class TotemFail implements Listener {
 		// values.
 		String pname = p.getName();
 		Location loc = p.getLocation();
-		// The cast truncates toward zero. For example, -3.7 becomes -3, not -4.
-		int x = (int) loc.getX();
-		int y = (int) loc.getY();
-		int z = (int) loc.getZ();
+		// The block the player stands in, rounded down. For example, -3.7 becomes -4.
+		int x = (int) Math.floor(loc.getX());
+		int y = (int) Math.floor(loc.getY());
+		int z = (int) Math.floor(loc.getZ());
+
+		// One number is drawn per resurrection, so every recipient sees the same number and outcome.
+		Random random = new Random();
+		// The value ranges from 0 to 99 inclusive, giving 100 equally likely values.
+		int Numero = random.nextInt(100);
+		String numero = String.valueOf(Numero);
 
 		// One message goes to each online player, including the resurrected player.
 		for (Player players : Bukkit.getOnlinePlayers()) {
@@ -191,12 +197,6 @@ public class TotemFail implements Listener {
 				
 
 				
-				// A new number is drawn for each recipient. Recipients can see different numbers,
-				// and one failing draw cancels the whole resurrection.
-				Random random = new Random();
-				// The value ranges from 0 to 99 inclusive, giving 100 equally likely values.
-				int Numero = random.nextInt(100);
-				String numero = String.valueOf(Numero);
 				
 				
 				
@@ -220,8 +220,6 @@ public class TotemFail implements Listener {
 						
 						//Cancelling the resurrection so the totem fails
 						e.setCancelled(true);
-						// Once set, the cancellation stays in effect for the remaining recipients,
-						// even if their own draws succeed.
 						continue;
 					}
 					

@@ -67,12 +67,13 @@ class TotemFailTest {
 	@Test
 	void aResurrectionWithATotemIsAnnouncedToEveryOnlinePlayer() throws Exception {
 		arrancar();
-		ejecutar("join Steve 1.5 64 -2.5 main", "join Alex 0 0 0 off", "join Bob 0 0 0", "resurrect Steve FALL");
+		ejecutar("join Steve -3.7 64.0 2.5 main", "join Alex 0 0 0 off", "join Bob 0 0 0");
+		String usados = ejecutar("resurrect Steve FALL").contains("Steve se salvó con un tótem") ? "1" : "0";
 		List<String> salida = ejecutar("resurrect Steve ENTITY_ATTACK Zombie");
 		for (String nombre : List.of("Steve", "Alex", "Bob")) {
 			List<String> recibido = salida.stream().filter(l -> l.startsWith("[" + nombre + "] ")).collect(Collectors.toList());
 			assertEquals(2, recibido.size(), salida.toString());
-			assertTrue(recibido.get(0).startsWith("[" + nombre + "] §eSteve §7usó su tótem número §e1 §7en §eX: 1 Y: 64 Z: -2 §7por §eEntidad (Zombie§7)§7. "), recibido.get(0));
+			assertTrue(recibido.get(0).startsWith("[" + nombre + "] §eSteve §7usó su tótem número §e" + usados + " §7en §eX: -4 Y: 64 Z: 2 §7por §eEntidad (Zombie§7)§7. "), recibido.get(0));
 			assertEquals("[" + nombre + "] sonido ITEM_TOTEM_USE", recibido.get(1));
 		}
 		assertTrue(ejecutar("resurrect Alex FALL").get(0).startsWith("[Steve] §eAlex §7usó"));
@@ -84,16 +85,17 @@ class TotemFailTest {
 	}
 
 	@Test
-	void withProbability10SomeTotemsFailAndTheEventIsCancelledExactlyThen() throws Exception {
+	void withProbability10EveryoneSeesOneDrawAndTheEventIsCancelledExactlyWhenItFails() throws Exception {
 		escribirConfig("Config:\n  totem-announce: '-player-'\n  probability: 10\n  no-fail: ' bien -failnumber- -maxprob-'\n  fail: ' falla -failnumber- -maxprob-'\n");
 		arrancar();
-		ejecutar("join Steve 0 0 0 main");
+		ejecutar("join Steve 0 0 0 main", "join Alex 0 0 0");
 		int fallos = 0;
 		for (int i = 0; i < 300; i++) {
 			List<String> salida = ejecutar("resurrect Steve FALL");
 			String[] mensaje = salida.get(0).split(" ");
 			boolean falla = mensaje[2].equals("falla");
-			assertEquals(falla ? "Steve murió" : "Steve se salvó con un tótem", salida.get(2));
+			assertEquals(salida.get(0).substring("[Steve]".length()), salida.get(2).substring("[Alex]".length()));
+			assertEquals(falla ? "Steve murió" : "Steve se salvó con un tótem", salida.get(4));
 			assertEquals(falla ? "> 90" : "!= 90", mensaje[4] + " " + mensaje[5]);
 			assertEquals(falla, Integer.parseInt(mensaje[3]) >= 90, salida.get(0));
 			fallos += falla ? 1 : 0;
