@@ -192,6 +192,9 @@ public class TotemFail implements Listener {
 			String cause = causadeDaño(Objects.requireNonNull(p.getLastDamageCause()));
 			
 			
+			// This is the player's totem use count, used for the -totemnumber- placeholder.
+			String totemnumber = String.valueOf(p.getStatistic(Statistic.USE_ITEM, Material.TOTEM_OF_UNDYING));
+			
 			//Fail probability enabled
 			if (Objects.equals(config.getString(tfail), "true")) {
 				
@@ -200,8 +203,6 @@ public class TotemFail implements Listener {
 				
 				
 				
-				// This is the player's totem use count, used for the -totemnumber- placeholder.
-				String totemnumber = String.valueOf(p.getStatistic(Statistic.USE_ITEM, Material.TOTEM_OF_UNDYING));
 				
 				//3% probability
 				if (config.getString(tfailn).equals("3")) {
@@ -465,6 +466,11 @@ public class TotemFail implements Listener {
 				
 				
 			}
+
+			// With failing switched off, or a probability that no branch above handles, the
+			// announcement goes alone and the resurrection proceeds.
+			players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause));
+			players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 
 		}
 

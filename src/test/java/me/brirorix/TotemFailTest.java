@@ -104,6 +104,14 @@ class TotemFailTest {
 	}
 
 	@Test
+	void withFailingSwitchedOffTheAnnouncementGoesAlone() throws Exception {
+		escribirConfig("Config:\n  totem-announce: '-player- -totemnumber- -cause-'\n  totem-fail: false\n");
+		arrancar();
+		ejecutar("join Steve 0 0 0 main");
+		assertEquals(List.of("[Steve] Steve 0 Lava", "[Steve] sonido ITEM_TOTEM_USE", "Steve se salvó con un tótem"), ejecutar("resurrect Steve LAVA"));
+	}
+
+	@Test
 	void causesWithoutALabelStayUnknown() {
 		assertEquals("Desconocida", TotemFail.causadeDaño(new EntityDamageEvent(DamageCause.ENTITY_EXPLOSION)));
 		assertEquals("Desconocida", TotemFail.causadeDaño(new EntityDamageEvent(DamageCause.CUSTOM)));
