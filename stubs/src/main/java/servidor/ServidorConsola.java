@@ -72,11 +72,10 @@ public class ServidorConsola implements Server, PluginManager {
 	}
 
 	/** Creates the plug-in whose plugin.yml and classes loader holds, and enables it. */
-	public JavaPlugin cargar(ClassLoader loader) throws ReflectiveOperationException {
+	public void cargar(ClassLoader loader) throws ReflectiveOperationException {
 		JavaPlugin plugin = JavaPlugin.load(this, loader, plugins);
 		cargados.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/**
