@@ -154,11 +154,11 @@ public class TotemFail implements Listener {
 		
 		// These are the config keys: announcement template, fail switch, fail percentage, and the
 		// success and failure suffix templates.
-		String text = "Config.totem-announce";
-		String tfail = "Config.totem-fail";
-		String tfailn = "Config.probability";
-		String tfmn = "Config.no-fail";
-		String tfmf = "Config.fail";
+		String totemAnnounceKey = "Config.totem-announce";
+		String totemFailKey = "Config.totem-fail";
+		String probabilityKey = "Config.probability";
+		String noFailKey = "Config.no-fail";
+		String failKey = "Config.fail";
 		
 		
 		// Name and position are captured once, before the loop, so every recipient sees the same
@@ -196,7 +196,7 @@ public class TotemFail implements Listener {
 			String totemnumber = String.valueOf(p.getStatistic(Statistic.USE_ITEM, Material.TOTEM_OF_UNDYING));
 			
 			//Fail probability enabled
-			if (Objects.equals(config.getString(tfail), "true")) {
+			if (Objects.equals(config.getString(totemFailKey), "true")) {
 				
 
 				
@@ -205,7 +205,7 @@ public class TotemFail implements Listener {
 				
 				
 				//3% probability
-				if (config.getString(tfailn).equals("3")) {
+				if (config.getString(probabilityKey).equals("3")) {
 
 					// Draws 97, 98 and 99 fail. That is 3 values out of 100, or 3%.
 					if (Numero >= 97) {
@@ -214,8 +214,8 @@ public class TotemFail implements Listener {
 						// The message is the announcement template followed by the failure
 						// template, with placeholders filled in. The & colour codes are translated
 						// before the placeholders are replaced.
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 97")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 97")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						
 						
@@ -226,8 +226,8 @@ public class TotemFail implements Listener {
 					
 					// Success path: the announcement plus the no-fail template. The resurrection
 					// is left to proceed.
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 97")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 97")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -236,14 +236,14 @@ public class TotemFail implements Listener {
 				
 				
 				//1% probability
-				if (config.getString(tfailn).equals("1")) {
+				if (config.getString(probabilityKey).equals("1")) {
 
 					// Only a draw of 99 fails, which is 1 of 100 values, or 1%.
 					if (Numero >= 99) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 99")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 99")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -251,8 +251,8 @@ public class TotemFail implements Listener {
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 99")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 99")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -261,14 +261,14 @@ public class TotemFail implements Listener {
 				
 				
 				//2% probability
-				if (config.getString(tfailn).equals("2")) {
+				if (config.getString(probabilityKey).equals("2")) {
 
 					// Draws 98 and 99 fail, which is 2%.
 					if (Numero >= 98) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 98")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 98")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -276,8 +276,8 @@ public class TotemFail implements Listener {
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 98")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 98")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -288,14 +288,14 @@ public class TotemFail implements Listener {
 				
 				
 				//4% probability
-				if (config.getString(tfailn).equals("4")) {
+				if (config.getString(probabilityKey).equals("4")) {
 
 					// Draws 96 to 99 fail, which is 4 values, or 4%.
 					if (Numero >= 96) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 96")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 96")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -303,8 +303,8 @@ public class TotemFail implements Listener {
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 96")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 96")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -314,14 +314,14 @@ public class TotemFail implements Listener {
 				
 				
 				//5% probability
-				if (config.getString(tfailn).equals("5")) {
+				if (config.getString(probabilityKey).equals("5")) {
 
 					// Draws 95 to 99 fail, which is 5%.
 					if (Numero >= 95) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 95")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 95")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -329,8 +329,8 @@ public class TotemFail implements Listener {
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 95")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 95")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -339,14 +339,14 @@ public class TotemFail implements Listener {
 				
 				
 				//6% probability
-				if (config.getString(tfailn).equals("6")) {
+				if (config.getString(probabilityKey).equals("6")) {
 
 					// Draws 94 to 99 fail, which is 6%.
 					if (Numero >= 94) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 94")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 94")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -354,8 +354,8 @@ public class TotemFail implements Listener {
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 94")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 94")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -364,14 +364,14 @@ public class TotemFail implements Listener {
 				
 				
 				//7% probability
-				if (config.getString(tfailn).equals("7")) {
+				if (config.getString(probabilityKey).equals("7")) {
 
 					// Draws 93 to 99 fail, which is 7%.
 					if (Numero >= 93) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 93")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 93")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -379,8 +379,8 @@ public class TotemFail implements Listener {
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 93")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 93")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -389,14 +389,14 @@ public class TotemFail implements Listener {
 				
 				
 				//8% probability
-				if (config.getString(tfailn).equals("8")) {
+				if (config.getString(probabilityKey).equals("8")) {
 
 					// Draws 92 to 99 fail, which is 8%.
 					if (Numero >= 92) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 92")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 92")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -404,8 +404,8 @@ public class TotemFail implements Listener {
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 92")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 92")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -414,14 +414,14 @@ public class TotemFail implements Listener {
 				
 				
 				//9% probability
-				if (config.getString(tfailn).equals("9")) {
+				if (config.getString(probabilityKey).equals("9")) {
 
 					// Draws 91 to 99 fail, which is 9%.
 					if (Numero >= 91) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 91")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 91")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -429,8 +429,8 @@ public class TotemFail implements Listener {
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 91")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 91")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -439,14 +439,14 @@ public class TotemFail implements Listener {
 
 				
 				//10% probability
-				if (config.getString(tfailn).equals("10")) {
+				if (config.getString(probabilityKey).equals("10")) {
 
 					// Draws 90 to 99 fail, which is 10 values, or 10%.
 					if (Numero >= 90) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmf)).replace("-failnumber-", numero).replace("-maxprob-", "> 90")));
+						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 90")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -454,8 +454,8 @@ public class TotemFail implements Listener {
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(tfmn)).replace("-failnumber-", numero).replace("-maxprob-", "!= 90")));
+					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 90")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -469,7 +469,7 @@ public class TotemFail implements Listener {
 
 			// With failing switched off, or a probability that no branch above handles, the
 			// announcement goes alone and the resurrection proceeds.
-			players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(text))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause));
+			players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause));
 			players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 
 		}
