@@ -171,10 +171,9 @@ public class TotemFail implements Listener {
 		int z = (int) Math.floor(loc.getZ());
 
 		// One number is drawn per resurrection, so every recipient sees the same number and outcome.
-		Random random = new Random();
 		// The value ranges from 0 to 99 inclusive, giving 100 equally likely values.
-		int Numero = random.nextInt(100);
-		String numero = String.valueOf(Numero);
+		int numero = new Random().nextInt(100);
+		String failnumber = String.valueOf(numero);
 
 		// One message goes to each online player, including the resurrected player.
 		for (Player players : Bukkit.getOnlinePlayers()) {
@@ -208,14 +207,14 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("3")) {
 
 					// Draws 97, 98 and 99 fail. That is 3 values out of 100, or 3%.
-					if (Numero >= 97) {
+					if (numero >= 97) {
 						
 						
 						// The message is the announcement template followed by the failure
 						// template, with placeholders filled in. The & colour codes are translated
 						// before the placeholders are replaced.
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 97")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 97")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						
 						
@@ -227,7 +226,7 @@ public class TotemFail implements Listener {
 					// Success path: the announcement plus the no-fail template. The resurrection
 					// is left to proceed.
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 97")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 97")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -239,11 +238,11 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("1")) {
 
 					// Only a draw of 99 fails, which is 1 of 100 values, or 1%.
-					if (Numero >= 99) {
+					if (numero >= 99) {
 						
 						
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 99")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 99")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -252,7 +251,7 @@ public class TotemFail implements Listener {
 					
 					
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 99")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 99")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -264,11 +263,11 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("2")) {
 
 					// Draws 98 and 99 fail, which is 2%.
-					if (Numero >= 98) {
+					if (numero >= 98) {
 						
 						
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 98")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 98")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -277,7 +276,7 @@ public class TotemFail implements Listener {
 					
 					
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 98")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 98")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -291,11 +290,11 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("4")) {
 
 					// Draws 96 to 99 fail, which is 4 values, or 4%.
-					if (Numero >= 96) {
+					if (numero >= 96) {
 						
 						
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 96")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 96")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -304,7 +303,7 @@ public class TotemFail implements Listener {
 					
 					
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 96")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 96")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -317,11 +316,11 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("5")) {
 
 					// Draws 95 to 99 fail, which is 5%.
-					if (Numero >= 95) {
+					if (numero >= 95) {
 						
 						
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 95")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 95")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -330,7 +329,7 @@ public class TotemFail implements Listener {
 					
 					
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 95")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 95")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -342,11 +341,11 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("6")) {
 
 					// Draws 94 to 99 fail, which is 6%.
-					if (Numero >= 94) {
+					if (numero >= 94) {
 						
 						
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 94")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 94")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -355,7 +354,7 @@ public class TotemFail implements Listener {
 					
 					
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 94")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 94")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -367,11 +366,11 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("7")) {
 
 					// Draws 93 to 99 fail, which is 7%.
-					if (Numero >= 93) {
+					if (numero >= 93) {
 						
 						
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 93")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 93")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -380,7 +379,7 @@ public class TotemFail implements Listener {
 					
 					
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 93")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 93")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -392,11 +391,11 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("8")) {
 
 					// Draws 92 to 99 fail, which is 8%.
-					if (Numero >= 92) {
+					if (numero >= 92) {
 						
 						
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 92")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 92")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -405,7 +404,7 @@ public class TotemFail implements Listener {
 					
 					
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 92")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 92")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -417,11 +416,11 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("9")) {
 
 					// Draws 91 to 99 fail, which is 9%.
-					if (Numero >= 91) {
+					if (numero >= 91) {
 						
 						
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 91")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 91")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -430,7 +429,7 @@ public class TotemFail implements Listener {
 					
 					
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 91")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 91")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
@@ -442,11 +441,11 @@ public class TotemFail implements Listener {
 				if (config.getString(probabilityKey).equals("10")) {
 
 					// Draws 90 to 99 fail, which is 10 values, or 10%.
-					if (Numero >= 90) {
+					if (numero >= 90) {
 						
 						
 						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", numero).replace("-maxprob-", "> 90")));
+								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 90")));
 						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
@@ -455,7 +454,7 @@ public class TotemFail implements Listener {
 					
 					
 					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
-							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", numero).replace("-maxprob-", "!= 90")));
+							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 90")));
 					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
