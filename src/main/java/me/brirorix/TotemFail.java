@@ -176,7 +176,7 @@ public class TotemFail implements Listener {
 		String failnumber = String.valueOf(numero);
 
 		// One message goes to each online player, including the resurrected player.
-		for (Player players : Bukkit.getOnlinePlayers()) {
+		for (Player recipient : Bukkit.getOnlinePlayers()) {
 			
 			// This checks the resurrected player's hands, not the recipient's. If neither hand
 			// holds a totem, every pass skips and nothing is announced or cancelled.
@@ -213,9 +213,9 @@ public class TotemFail implements Listener {
 						// The message is the announcement template followed by the failure
 						// template, with placeholders filled in. The & colour codes are translated
 						// before the placeholders are replaced.
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 97")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						
 						
 						//Cancelling the resurrection so the totem fails
@@ -225,9 +225,9 @@ public class TotemFail implements Listener {
 					
 					// Success path: the announcement plus the no-fail template. The resurrection
 					// is left to proceed.
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 97")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 					
@@ -241,18 +241,18 @@ public class TotemFail implements Listener {
 					if (numero >= 99) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 99")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
 						continue;
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 99")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 				}
@@ -266,18 +266,18 @@ public class TotemFail implements Listener {
 					if (numero >= 98) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 98")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
 						continue;
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 98")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 				}
@@ -293,18 +293,18 @@ public class TotemFail implements Listener {
 					if (numero >= 96) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 96")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
 						continue;
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 96")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 				}
@@ -319,18 +319,18 @@ public class TotemFail implements Listener {
 					if (numero >= 95) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 95")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
 						continue;
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 95")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 				}
@@ -344,18 +344,18 @@ public class TotemFail implements Listener {
 					if (numero >= 94) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 94")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
 						continue;
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 94")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 				}
@@ -369,18 +369,18 @@ public class TotemFail implements Listener {
 					if (numero >= 93) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 93")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
 						continue;
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 93")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 				}
@@ -394,18 +394,18 @@ public class TotemFail implements Listener {
 					if (numero >= 92) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 92")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
 						continue;
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 92")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 				}
@@ -419,18 +419,18 @@ public class TotemFail implements Listener {
 					if (numero >= 91) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 91")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
 						continue;
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 91")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 				}
@@ -444,18 +444,18 @@ public class TotemFail implements Listener {
 					if (numero >= 90) {
 						
 						
-						players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+						recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 								+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(failKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "> 90")));
-						players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+						recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 						e.setCancelled(true);
 						
 						continue;
 					}
 					
 					
-					players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
+					recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause)
 							+ ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(noFailKey)).replace("-failnumber-", failnumber).replace("-maxprob-", "!= 90")));
-					players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+					recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 					
 					continue;
 					
@@ -468,8 +468,8 @@ public class TotemFail implements Listener {
 
 			// With failing switched off, or a probability that no branch above handles, the
 			// announcement goes alone and the resurrection proceeds.
-			players.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause));
-			players.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
+			recipient.sendMessage(ChatColor.translateAlternateColorCodes('&', Objects.requireNonNull(config.getString(totemAnnounceKey))).replace("-player-", pname).replace("-totemnumber-", totemnumber).replace("-X-", String.valueOf(x)).replace("-Y-", String.valueOf(y)).replace("-Z-", String.valueOf(z)).replace("-cause-", cause));
+			recipient.playSound(p.getLocation(), Sound.ITEM_TOTEM_USE , 1000000000, -1);
 
 		}
 
